@@ -1,5 +1,6 @@
 package hello;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -106,7 +107,7 @@ public class ModeManager {
         String path = uuid + "." + modeKey;
 
         // 1. Inventory
-        data.set(path + ".inventory", player.getInventory().getContents());
+        data.set(path + ".inventory", Arrays.asList(player.getInventory().getContents()));
 
         // 2. GameMode
         data.set(path + ".gamemode", player.getGameMode().name());
